@@ -1,0 +1,294 @@
+package com.pelritec.vibrator
+
+import android.animation.Animator
+import android.animation.AnimatorInflater
+import android.app.ProgressDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Vibrator
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+
+import com.pelritec.vibrator.singleton.Preference
+import com.pelritec.vibrator.util.UtilVibrator
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+
+class MainActivity : AppCompatActivity() {
+
+    private var _mTimerMilliseconds: Long = 0
+    internal var _mGameIsInProgress = false
+
+    private lateinit var _mVibratorUtil: UtilVibrator
+    private lateinit var _mAnimator: Animator
+
+    private var _isInApp = false
+    private var _mIntensity = 0
+    private var _mPressedTime: Long = 0
+    private var _mCountDownTimer: CountDownTimer? = null
+
+    private lateinit var mPelriTec_AdView: AdView
+
+    private var _mMyRecever: MyReceiver? = null
+
+    /**
+     * Handles screen-off and the two app actions, mirroring the same toggle the hint text does on
+     * tap.
+     */
+    private inner class MyReceiver : BroadcastReceiver() {
+
+        override fun onReceive(context: Context, intent: Intent) {
+
+            // Vibration started from the app is restarted when the screen turns off, so it keeps
+            // going with the display off.
+            if (intent.action == Intent.ACTION_SCREEN_OFF && _isInApp) {
+                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+
+            } else if (intent.action == "com.pelritec.vibrator.action" && _mVibratorUtil._isVibrate) {
+                _isInApp = false
+                _mVibratorUtil.stopVibrate_method()
+
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
+                _mAnimator.cancel()
+                setBottomBarVisibility_method()
+
+            } else if (intent.action == "com.pelritec.vibrator.action" && !_mVibratorUtil._isVibrate) {
+                _isInApp = true
+                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
+                _mAnimator.start()
+                setBottomBarVisibility_method()
+
+            } else if (intent.action == "com.pelritec.vibrator.close") {
+                _isInApp = false
+                _mVibratorUtil.stopVibrate_method()
+
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
+                _mAnimator.cancel()
+                setBottomBarVisibility_method()
+            }
+        }
+    }
+
+    /**
+     * Order matters: the pattern, then the vibrator helper, then the views, then the receiver,
+     * because each step reads what the one before set.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.AppTheme)
+
+        setContentView(R.layout.activity_main)
+
+        // The seek bar value is inverted into a duration unit, at least 1. Example: progress 10
+        // gives 30, and progress 40 or more gives 1.
+        _mIntensity = 40 - Preference._mProgress
+        if (_mIntensity <= 0) {
+            _mIntensity = 1
+        }
+        setVibratePattern_method(_mIntensity)
+
+        val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        _mVibratorUtil = UtilVibrator(vib)
+
+        initViews_method()
+
+        val _mFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+        _mFilter.addAction("com.pelritec.vibrator.action")
+        _mFilter.addAction("com.pelritec.vibrator.close")
+        _mMyRecever = MyReceiver()
+
+        // Android 13 and later require an explicit export flag when registering a receiver for
+        // non-system broadcasts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(_mMyRecever, _mFilter, RECEIVER_EXPORTED)
+        }else {
+            registerReceiver(_mMyRecever, _mFilter)
+        }
+
+        //Banner Ad Block
+        val mAdView  = findViewById<AdView>(R.id.adview)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+
+        ads_addBanner_Method()
+    }
+
+    private fun ads_addBanner_Method() {
+        val builder = RequestConfiguration.Builder()
+        builder.setTestDeviceIds(listOf("04FB59A930F556CBA88F818C74AA3B20")).build()
+        val configuration = builder.build()
+        // The configuration is set before the next loadAd so it applies to that request.
+        MobileAds.setRequestConfiguration(configuration)
+
+        mPelriTec_AdView = findViewById(R.id.adview)
+        val adRequest = AdRequest.Builder().build()
+        mPelriTec_AdView.loadAd(adRequest)
+
+        PelriTec_SplashActivity.mPelriTec_SplashActivity?.show_Method()
+    }
+
+    private inline fun indeterminateProgressDialog(context: Context,
+                                                   message: CharSequence? = null, title: CharSequence? = null,
+                                                   init: (ProgressDialog.() -> Unit)? = null): ProgressDialog = progressDialog(context, true, message, title, init)
+
+    /**
+     * Builds and shows the dialog at once; init runs before show so its settings are in place when
+     * it appears.
+     */
+    private inline fun progressDialog(context: Context,
+                                      indeterminate: Boolean, message: CharSequence? = null, title: CharSequence? = null,
+                                      init: (ProgressDialog.() -> Unit)? = null) =
+        ProgressDialog(context).apply {
+            isIndeterminate = indeterminate
+            // Horizontal style only makes sense for determinate progress.
+            if (!indeterminate) setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+            if (message != null) setMessage(message)
+            if (title != null) setTitle(title)
+            if (init != null) init()
+            show()
+        }
+
+    override fun onPause() {
+        // The timer stops while paused; the remaining time is kept in _mTimerMilliseconds.
+        if (_mCountDownTimer != null) {
+            _mCountDownTimer!!.cancel()
+        }
+        super.onPause()
+    }
+
+    private fun resumeGame(milliseconds: Long) {
+        _mGameIsInProgress = true
+        _mTimerMilliseconds = milliseconds
+        createTimer_method(_mTimerMilliseconds)
+        _mCountDownTimer?.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Restarts from the remaining time last recorded by onTick, not from the full length.
+        if (_mGameIsInProgress) {
+            resumeGame(_mTimerMilliseconds)
+        }
+    }
+
+    override fun onDestroy() {
+        // Nulled after unregistering so a second call can't unregister twice.
+        if (_mMyRecever != null) {
+            unregisterReceiver(_mMyRecever)
+            _mMyRecever = null
+        }
+        _mAnimator.cancel()
+        super.onDestroy()
+    }
+
+    private fun createTimer_method(milliseconds: Long) {
+        if (_mCountDownTimer != null) {
+            _mCountDownTimer!!.cancel()
+        }
+        // A 50 ms tick keeps the stored remaining time within about 50 ms of the real value.
+        _mCountDownTimer = object : CountDownTimer(milliseconds, 50) {
+            override fun onTick(millisUntilFinished: Long) {
+                _mTimerMilliseconds = millisUntilFinished
+            }
+
+            override fun onFinish() {
+                _mGameIsInProgress = false
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        val currentTime = System.currentTimeMillis()
+        // A second press within 2.5 s exits; otherwise a toast asks for another press.
+        if (currentTime - _mPressedTime > 2500) {
+            Toast.makeText(this, getString(R.string.str_finish), Toast.LENGTH_SHORT).show()
+            _mPressedTime = currentTime
+        } else {
+            // Vibration is stopped before finishing so it doesn't outlive the screen.
+            if (_mVibratorUtil._isVibrate) {
+                _isInApp = false
+                _mVibratorUtil.stopVibrate_method()
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
+                setBottomBarVisibility_method()
+                _mAnimator.cancel()
+            }
+            super.onBackPressed()
+        }
+
+    }
+
+    /**
+     * Writes into the shared static pattern, so later vibrate_method calls use it. Example: 30
+     * gives 480 in slot 1 and 120 in slot 2.
+     */
+    private fun setVibratePattern_method(dray: Int) {
+        UtilVibrator._mPattern[1] = dray * 16
+        UtilVibrator._mPattern[2] = dray * 4  //stop
+    }
+
+    private fun initViews_method() {
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+
+        setBottomBarVisibility_method()
+        findViewById<SeekBar>(R.id.seekBar).progress = Preference._mProgress
+        findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                _mIntensity = 40 - progress
+                if (_mIntensity <= 0) _mIntensity = 1
+
+                Preference._mProgress = progress
+
+                setVibratePattern_method(_mIntensity)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+
+        findViewById<TextView>(R.id.textHint).setOnClickListener {
+            if (!_mVibratorUtil._isVibrate) {
+                _isInApp = true
+                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
+                setBottomBarVisibility_method()
+                _mAnimator.start()
+            } else {
+                _isInApp = false
+                _mVibratorUtil.stopVibrate_method()
+                findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
+                setBottomBarVisibility_method()
+                _mAnimator.cancel()
+            }
+        }
+
+        // Loaded after the listeners are set; they only read _mAnimator on a later click or
+        // broadcast.
+        _mAnimator = AnimatorInflater.loadAnimator(this, R.animator.anim_vibrate)
+        _mAnimator.setTarget(findViewById<TextView>(R.id.textHint))
+    }
+
+    private fun setBottomBarVisibility_method() {
+        // The bar is hidden while vibrating or when Preference._isChecked is set.
+        if (_mVibratorUtil._isVibrate || Preference._isChecked) {
+            findViewById<LinearLayout>(R.id.bottomBar).visibility = View.GONE
+        } else {
+            findViewById<LinearLayout>(R.id.bottomBar).visibility = View.VISIBLE
+        }
+    }
+}
