@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
 
     private inline fun indeterminateProgressDialog(context: Context,
                                                    message: CharSequence? = null, title: CharSequence? = null,
-                                                   init: (ProgressDialog.() -> Unit)? = null): ProgressDialog = progressDialog(context, true, message, title, init)
+                                                   noinline init: (ProgressDialog.() -> Unit)? = null): ProgressDialog = progressDialog(context, true, message, title, init)
 
     /**
      * Builds and shows the dialog at once; init runs before show so its settings are in place when
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
      */
     private inline fun progressDialog(context: Context,
                                       indeterminate: Boolean, message: CharSequence? = null, title: CharSequence? = null,
-                                      init: (ProgressDialog.() -> Unit)? = null) =
+                                      noinline init: (ProgressDialog.() -> Unit)? = null) =
         ProgressDialog(context).apply {
             isIndeterminate = indeterminate
             // Horizontal style only makes sense for determinate progress.
@@ -237,8 +237,8 @@ class MainActivity : AppCompatActivity() {
      * gives 480 in slot 1 and 120 in slot 2.
      */
     private fun setVibratePattern_method(dray: Int) {
-        UtilVibrator._mPattern[1] = dray * 16
-        UtilVibrator._mPattern[2] = dray * 4  //stop
+        UtilVibrator._mPattern[1] = dray * 16L
+        UtilVibrator._mPattern[2] = dray * 4L  //stop
     }
 
     private fun initViews_method() {
