@@ -55,31 +55,31 @@ class MainActivity : AppCompatActivity() {
             // Vibration started from the app is restarted when the screen turns off, so it keeps
             // going with the display off.
             if (intent.action == Intent.ACTION_SCREEN_OFF && _isInApp) {
-                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+                _mVibratorUtil.vibrate(Preference._mVibrateMode)
 
             } else if (intent.action == "com.pelritec.vibrator.action" && _mVibratorUtil._isVibrate) {
                 _isInApp = false
-                _mVibratorUtil.stopVibrate_method()
+                _mVibratorUtil.stopVibrate()
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
                 _mAnimator.cancel()
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
 
             } else if (intent.action == "com.pelritec.vibrator.action" && !_mVibratorUtil._isVibrate) {
                 _isInApp = true
-                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+                _mVibratorUtil.vibrate(Preference._mVibrateMode)
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
                 _mAnimator.start()
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
 
             } else if (intent.action == "com.pelritec.vibrator.close") {
                 _isInApp = false
-                _mVibratorUtil.stopVibrate_method()
+                _mVibratorUtil.stopVibrate()
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
                 _mAnimator.cancel()
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
             }
         }
     }
@@ -100,12 +100,12 @@ class MainActivity : AppCompatActivity() {
         if (_mIntensity <= 0) {
             _mIntensity = 1
         }
-        setVibratePattern_method(_mIntensity)
+        setVibratePattern(_mIntensity)
 
         val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         _mVibratorUtil = UtilVibrator(vib)
 
-        initViews_method()
+        initViews()
 
         val _mFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
         _mFilter.addAction("com.pelritec.vibrator.action")
@@ -125,10 +125,10 @@ class MainActivity : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        ads_addBanner_Method()
+        addBanner()
     }
 
-    private fun ads_addBanner_Method() {
+    private fun addBanner() {
         val builder = RequestConfiguration.Builder()
         builder.setTestDeviceIds(listOf("04FB59A930F556CBA88F818C74AA3B20")).build()
         val configuration = builder.build()
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mPelriTec_AdView.loadAd(adRequest)
 
-        PelriTec_SplashActivity.mPelriTec_SplashActivity?.show_Method()
+        PelriTec_SplashActivity.mPelriTec_SplashActivity?.close()
     }
 
     private inline fun indeterminateProgressDialog(context: Context,
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity() {
     private fun resumeGame(milliseconds: Long) {
         _mGameIsInProgress = true
         _mTimerMilliseconds = milliseconds
-        createTimer_method(_mTimerMilliseconds)
+        createTimer(_mTimerMilliseconds)
         _mCountDownTimer?.start()
     }
 
@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    private fun createTimer_method(milliseconds: Long) {
+    private fun createTimer(milliseconds: Long) {
         if (_mCountDownTimer != null) {
             _mCountDownTimer!!.cancel()
         }
@@ -222,9 +222,9 @@ class MainActivity : AppCompatActivity() {
             // Vibration is stopped before finishing so it doesn't outlive the screen.
             if (_mVibratorUtil._isVibrate) {
                 _isInApp = false
-                _mVibratorUtil.stopVibrate_method()
+                _mVibratorUtil.stopVibrate()
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
                 _mAnimator.cancel()
             }
             super.onBackPressed()
@@ -233,18 +233,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Writes into the shared static pattern, so later vibrate_method calls use it. Example: 30
+     * Writes into the shared static pattern, so later vibrate calls use it. Example: 30
      * gives 480 in slot 1 and 120 in slot 2.
      */
-    private fun setVibratePattern_method(dray: Int) {
+    private fun setVibratePattern(dray: Int) {
         UtilVibrator._mPattern[1] = dray * 16L
         UtilVibrator._mPattern[2] = dray * 4L  //stop
     }
 
-    private fun initViews_method() {
+    private fun initViews() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
-        setBottomBarVisibility_method()
+        setBottomBarVisibility()
         findViewById<SeekBar>(R.id.seekBar).progress = Preference._mProgress
         findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -253,7 +253,7 @@ class MainActivity : AppCompatActivity() {
 
                 Preference._mProgress = progress
 
-                setVibratePattern_method(_mIntensity)
+                setVibratePattern(_mIntensity)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -264,15 +264,15 @@ class MainActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.textHint).setOnClickListener {
             if (!_mVibratorUtil._isVibrate) {
                 _isInApp = true
-                _mVibratorUtil.vibrate_method(Preference._mVibrateMode)
+                _mVibratorUtil.vibrate(Preference._mVibrateMode)
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
                 _mAnimator.start()
             } else {
                 _isInApp = false
-                _mVibratorUtil.stopVibrate_method()
+                _mVibratorUtil.stopVibrate()
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
-                setBottomBarVisibility_method()
+                setBottomBarVisibility()
                 _mAnimator.cancel()
             }
         }
@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity() {
         _mAnimator.setTarget(findViewById<TextView>(R.id.textHint))
     }
 
-    private fun setBottomBarVisibility_method() {
+    private fun setBottomBarVisibility() {
         // The bar is hidden while vibrating or when Preference._isChecked is set.
         if (_mVibratorUtil._isVibrate || Preference._isChecked) {
             findViewById<LinearLayout>(R.id.bottomBar).visibility = View.GONE

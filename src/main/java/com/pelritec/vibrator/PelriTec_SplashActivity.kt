@@ -19,7 +19,7 @@ class PelriTec_SplashActivity : AppCompatActivity() {
         startActivity(Intent(this, MainActivity::class.java))
     }
 
-    fun show_Method() {
+    fun close() {
         mPelriTec_SplashActivity = null
         finish()
     }

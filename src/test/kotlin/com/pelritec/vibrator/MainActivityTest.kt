@@ -141,7 +141,7 @@ class MainActivityTest {
         assertTrue(Preference._isChecked)
         assertEquals(12, Preference._mProgress)
 
-        var unsupported by UtilDelegates.preference_method(App.instance, "UNSUPPORTED", 1.5)
+        var unsupported by UtilDelegates.preference(App.instance, "UNSUPPORTED", 1.5)
         assertThrows(IllegalArgumentException::class.java) { unsupported }
         assertThrows(IllegalArgumentException::class.java) { unsupported = 2.5 }
     }

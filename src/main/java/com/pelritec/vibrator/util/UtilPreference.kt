@@ -16,18 +16,18 @@ class UtilPreference<T>(val _context: Context, val _name: String, val _default: 
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        return findPreference_method(_name, _default)
+        return findPreference(_name, _default)
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-        putPreference_method(_name, value)
+        putPreference(_name, value)
     }
 
     /**
      * The default's runtime type picks the getter; other types throw, and a key stored as another
      * type fails.
      */
-    private fun <T> findPreference_method(ppname: String, ppdefault: T): T =
+    private fun <T> findPreference(ppname: String, ppdefault: T): T =
         when (ppdefault) {
             is Long -> _prefs.getLong(ppname, ppdefault)
             is String -> _prefs.getString(ppname, ppdefault)
@@ -40,7 +40,7 @@ class UtilPreference<T>(val _context: Context, val _name: String, val _default: 
     /**
      * apply() updates memory at once and writes the file in the background.
      */
-    private fun <U> putPreference_method(ppname: String, ppvalue: U) = with(_prefs.edit()) {
+    private fun <U> putPreference(ppname: String, ppvalue: U) = with(_prefs.edit()) {
         when (ppvalue) {
             is Long -> putLong(ppname, ppvalue)
             is String -> putString(ppname, ppvalue)

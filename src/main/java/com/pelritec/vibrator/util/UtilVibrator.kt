@@ -10,9 +10,9 @@ class UtilVibrator(private val _mVibrator: Vibrator) {
      */
     private val _mPatternKeep = longArrayOf(1, 10000, 1, 10000)
 
-    fun vibrate_method(_mode: Int) {
+    fun vibrate(_mode: Int) {
         _isVibrate = true
-        // Repeat index 0 loops the pattern until stopVibrate_method cancels it.
+        // Repeat index 0 loops the pattern until stopVibrate cancels it.
         when (_mode) {
             _INTERRUPT -> {
                 // _mPattern で振動(リピート）
@@ -26,7 +26,7 @@ class UtilVibrator(private val _mVibrator: Vibrator) {
         }
     }
 
-    fun stopVibrate_method() {
+    fun stopVibrate() {
         _isVibrate = false
         _mVibrator.cancel()
     }
