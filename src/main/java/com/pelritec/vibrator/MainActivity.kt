@@ -29,20 +29,20 @@ import com.google.android.gms.ads.RequestConfiguration
 
 class MainActivity : AppCompatActivity() {
 
-    private var _mTimerMilliseconds: Long = 0
-    internal var _mGameIsInProgress = false
+    private var mTimerMilliseconds: Long = 0
+    internal var mGameIsInProgress = false
 
-    private lateinit var _mVibratorUtil: UtilVibrator
-    private lateinit var _mAnimator: Animator
+    private lateinit var mVibratorUtil: UtilVibrator
+    private lateinit var mAnimator: Animator
 
-    private var _isInApp = false
-    private var _mIntensity = 0
-    private var _mPressedTime: Long = 0
-    private var _mCountDownTimer: CountDownTimer? = null
+    private var isInApp = false
+    private var mIntensity = 0
+    private var mPressedTime: Long = 0
+    private var mCountDownTimer: CountDownTimer? = null
 
     private lateinit var mPelriTec_AdView: AdView
 
-    private var _mMyRecever: MyReceiver? = null
+    private var mMyRecever: MyReceiver? = null
 
     /**
      * Handles screen-off and the two app actions, mirroring the same toggle the hint text does on
@@ -54,31 +54,31 @@ class MainActivity : AppCompatActivity() {
 
             // Vibration started from the app is restarted when the screen turns off, so it keeps
             // going with the display off.
-            if (intent.action == Intent.ACTION_SCREEN_OFF && _isInApp) {
-                _mVibratorUtil.vibrate(Preference._mVibrateMode)
+            if (intent.action == Intent.ACTION_SCREEN_OFF && isInApp) {
+                mVibratorUtil.vibrate(Preference.mVibrateMode)
 
-            } else if (intent.action == "com.pelritec.vibrator.action" && _mVibratorUtil._isVibrate) {
-                _isInApp = false
-                _mVibratorUtil.stopVibrate()
+            } else if (intent.action == "com.pelritec.vibrator.action" && mVibratorUtil.isVibrate) {
+                isInApp = false
+                mVibratorUtil.stopVibrate()
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
-                _mAnimator.cancel()
+                mAnimator.cancel()
                 setBottomBarVisibility()
 
-            } else if (intent.action == "com.pelritec.vibrator.action" && !_mVibratorUtil._isVibrate) {
-                _isInApp = true
-                _mVibratorUtil.vibrate(Preference._mVibrateMode)
+            } else if (intent.action == "com.pelritec.vibrator.action" && !mVibratorUtil.isVibrate) {
+                isInApp = true
+                mVibratorUtil.vibrate(Preference.mVibrateMode)
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
-                _mAnimator.start()
+                mAnimator.start()
                 setBottomBarVisibility()
 
             } else if (intent.action == "com.pelritec.vibrator.close") {
-                _isInApp = false
-                _mVibratorUtil.stopVibrate()
+                isInApp = false
+                mVibratorUtil.stopVibrate()
 
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
-                _mAnimator.cancel()
+                mAnimator.cancel()
                 setBottomBarVisibility()
             }
         }
@@ -96,28 +96,28 @@ class MainActivity : AppCompatActivity() {
 
         // The seek bar value is inverted into a duration unit, at least 1. Example: progress 10
         // gives 30, and progress 40 or more gives 1.
-        _mIntensity = 40 - Preference._mProgress
-        if (_mIntensity <= 0) {
-            _mIntensity = 1
+        mIntensity = 40 - Preference.mProgress
+        if (mIntensity <= 0) {
+            mIntensity = 1
         }
-        setVibratePattern(_mIntensity)
+        setVibratePattern(mIntensity)
 
         val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        _mVibratorUtil = UtilVibrator(vib)
+        mVibratorUtil = UtilVibrator(vib)
 
         initViews()
 
-        val _mFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
-        _mFilter.addAction("com.pelritec.vibrator.action")
-        _mFilter.addAction("com.pelritec.vibrator.close")
-        _mMyRecever = MyReceiver()
+        val mFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+        mFilter.addAction("com.pelritec.vibrator.action")
+        mFilter.addAction("com.pelritec.vibrator.close")
+        mMyRecever = MyReceiver()
 
         // Android 13 and later require an explicit export flag when registering a receiver for
         // non-system broadcasts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(_mMyRecever, _mFilter, RECEIVER_EXPORTED)
+            registerReceiver(mMyRecever, mFilter, RECEIVER_EXPORTED)
         }else {
-            registerReceiver(_mMyRecever, _mFilter)
+            registerReceiver(mMyRecever, mFilter)
         }
 
         //Banner Ad Block
@@ -164,50 +164,50 @@ class MainActivity : AppCompatActivity() {
         }
 
     override fun onPause() {
-        // The timer stops while paused; the remaining time is kept in _mTimerMilliseconds.
-        if (_mCountDownTimer != null) {
-            _mCountDownTimer!!.cancel()
+        // The timer stops while paused; the remaining time is kept in mTimerMilliseconds.
+        if (mCountDownTimer != null) {
+            mCountDownTimer!!.cancel()
         }
         super.onPause()
     }
 
     private fun resumeGame(milliseconds: Long) {
-        _mGameIsInProgress = true
-        _mTimerMilliseconds = milliseconds
-        createTimer(_mTimerMilliseconds)
-        _mCountDownTimer?.start()
+        mGameIsInProgress = true
+        mTimerMilliseconds = milliseconds
+        createTimer(mTimerMilliseconds)
+        mCountDownTimer?.start()
     }
 
     override fun onResume() {
         super.onResume()
         // Restarts from the remaining time last recorded by onTick, not from the full length.
-        if (_mGameIsInProgress) {
-            resumeGame(_mTimerMilliseconds)
+        if (mGameIsInProgress) {
+            resumeGame(mTimerMilliseconds)
         }
     }
 
     override fun onDestroy() {
         // Nulled after unregistering so a second call can't unregister twice.
-        if (_mMyRecever != null) {
-            unregisterReceiver(_mMyRecever)
-            _mMyRecever = null
+        if (mMyRecever != null) {
+            unregisterReceiver(mMyRecever)
+            mMyRecever = null
         }
-        _mAnimator.cancel()
+        mAnimator.cancel()
         super.onDestroy()
     }
 
     private fun createTimer(milliseconds: Long) {
-        if (_mCountDownTimer != null) {
-            _mCountDownTimer!!.cancel()
+        if (mCountDownTimer != null) {
+            mCountDownTimer!!.cancel()
         }
         // A 50 ms tick keeps the stored remaining time within about 50 ms of the real value.
-        _mCountDownTimer = object : CountDownTimer(milliseconds, 50) {
+        mCountDownTimer = object : CountDownTimer(milliseconds, 50) {
             override fun onTick(millisUntilFinished: Long) {
-                _mTimerMilliseconds = millisUntilFinished
+                mTimerMilliseconds = millisUntilFinished
             }
 
             override fun onFinish() {
-                _mGameIsInProgress = false
+                mGameIsInProgress = false
             }
         }
     }
@@ -215,17 +215,17 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val currentTime = System.currentTimeMillis()
         // A second press within 2.5 s exits; otherwise a toast asks for another press.
-        if (currentTime - _mPressedTime > 2500) {
+        if (currentTime - mPressedTime > 2500) {
             Toast.makeText(this, getString(R.string.str_finish), Toast.LENGTH_SHORT).show()
-            _mPressedTime = currentTime
+            mPressedTime = currentTime
         } else {
             // Vibration is stopped before finishing so it doesn't outlive the screen.
-            if (_mVibratorUtil._isVibrate) {
-                _isInApp = false
-                _mVibratorUtil.stopVibrate()
+            if (mVibratorUtil.isVibrate) {
+                isInApp = false
+                mVibratorUtil.stopVibrate()
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
                 setBottomBarVisibility()
-                _mAnimator.cancel()
+                mAnimator.cancel()
             }
             super.onBackPressed()
         }
@@ -237,23 +237,23 @@ class MainActivity : AppCompatActivity() {
      * gives 480 in slot 1 and 120 in slot 2.
      */
     private fun setVibratePattern(dray: Int) {
-        UtilVibrator._mPattern[1] = dray * 16L
-        UtilVibrator._mPattern[2] = dray * 4L  //stop
+        UtilVibrator.mPattern[1] = dray * 16L
+        UtilVibrator.mPattern[2] = dray * 4L  //stop
     }
 
     private fun initViews() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         setBottomBarVisibility()
-        findViewById<SeekBar>(R.id.seekBar).progress = Preference._mProgress
+        findViewById<SeekBar>(R.id.seekBar).progress = Preference.mProgress
         findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                _mIntensity = 40 - progress
-                if (_mIntensity <= 0) _mIntensity = 1
+                mIntensity = 40 - progress
+                if (mIntensity <= 0) mIntensity = 1
 
-                Preference._mProgress = progress
+                Preference.mProgress = progress
 
-                setVibratePattern(_mIntensity)
+                setVibratePattern(mIntensity)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -262,30 +262,30 @@ class MainActivity : AppCompatActivity() {
         })
 
         findViewById<TextView>(R.id.textHint).setOnClickListener {
-            if (!_mVibratorUtil._isVibrate) {
-                _isInApp = true
-                _mVibratorUtil.vibrate(Preference._mVibrateMode)
+            if (!mVibratorUtil.isVibrate) {
+                isInApp = true
+                mVibratorUtil.vibrate(Preference.mVibrateMode)
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_stop_vibrate)
                 setBottomBarVisibility()
-                _mAnimator.start()
+                mAnimator.start()
             } else {
-                _isInApp = false
-                _mVibratorUtil.stopVibrate()
+                isInApp = false
+                mVibratorUtil.stopVibrate()
                 findViewById<TextView>(R.id.textHint).setText(R.string.str_start_vibrate)
                 setBottomBarVisibility()
-                _mAnimator.cancel()
+                mAnimator.cancel()
             }
         }
 
-        // Loaded after the listeners are set; they only read _mAnimator on a later click or
+        // Loaded after the listeners are set; they only read mAnimator on a later click or
         // broadcast.
-        _mAnimator = AnimatorInflater.loadAnimator(this, R.animator.anim_vibrate)
-        _mAnimator.setTarget(findViewById<TextView>(R.id.textHint))
+        mAnimator = AnimatorInflater.loadAnimator(this, R.animator.anim_vibrate)
+        mAnimator.setTarget(findViewById<TextView>(R.id.textHint))
     }
 
     private fun setBottomBarVisibility() {
-        // The bar is hidden while vibrating or when Preference._isChecked is set.
-        if (_mVibratorUtil._isVibrate || Preference._isChecked) {
+        // The bar is hidden while vibrating or when Preference.isChecked is set.
+        if (mVibratorUtil.isVibrate || Preference.isChecked) {
             findViewById<LinearLayout>(R.id.bottomBar).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.bottomBar).visibility = View.VISIBLE

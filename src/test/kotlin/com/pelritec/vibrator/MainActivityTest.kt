@@ -29,15 +29,15 @@ class MainActivityTest {
     private val bottomBar get() = activity.findViewById<View>(R.id.bottomBar).visibility
     private val vibrator get() = activity.getSystemService(Vibrator::class.java)
     private val animator
-        get() = MainActivity::class.java.getDeclaredField("_mAnimator").apply { isAccessible = true }
+        get() = MainActivity::class.java.getDeclaredField("mAnimator").apply { isAccessible = true }
             .get(activity) as Animator
 
     @Before
     fun saveDefaults() {
         // Preference outlives a test under Robolectric, so each test starts from the defaults.
-        Preference._mVibrateMode = UtilVibrator._INTERRUPT
-        Preference._isChecked = false
-        Preference._mProgress = 5
+        Preference.mVibrateMode = UtilVibrator.INTERRUPT
+        Preference.isChecked = false
+        Preference.mProgress = 5
     }
 
     private fun launch() =
@@ -73,8 +73,8 @@ class MainActivityTest {
         hint.performClick()
         assertVibrating(false)
 
-        Preference._mVibrateMode = UtilVibrator._KEEP
-        Preference._isChecked = true
+        Preference.mVibrateMode = UtilVibrator.KEEP
+        Preference.isChecked = true
         hint.performClick()
         assertPattern(1, 10000, 1, 10000)
         hint.performClick()
@@ -134,12 +134,12 @@ class MainActivityTest {
 
     @Test
     fun preferencesKeepTheTypeOfTheirDefaults() {
-        Preference._mVibrateMode = UtilVibrator._KEEP
-        Preference._isChecked = true
-        Preference._mProgress = 12
-        assertEquals(UtilVibrator._KEEP, Preference._mVibrateMode)
-        assertTrue(Preference._isChecked)
-        assertEquals(12, Preference._mProgress)
+        Preference.mVibrateMode = UtilVibrator.KEEP
+        Preference.isChecked = true
+        Preference.mProgress = 12
+        assertEquals(UtilVibrator.KEEP, Preference.mVibrateMode)
+        assertTrue(Preference.isChecked)
+        assertEquals(12, Preference.mProgress)
 
         var unsupported by UtilDelegates.preference(App.instance, "UNSUPPORTED", 1.5)
         assertThrows(IllegalArgumentException::class.java) { unsupported }

@@ -6,6 +6,6 @@ object UtilDelegates {
     /**
      * The non-null bound lets the default's runtime type choose the getter and setter.
      */
-    fun <T : Any> preference(_context: Context, _name: String, _default: T) =
-        UtilPreference(_context, _name, _default)
+    fun <T : Any> preference(context: Context, name: String, default: T) =
+        UtilPreference(context, name, default)
 }

@@ -2,39 +2,39 @@ package com.pelritec.vibrator.util
 
 import android.os.Vibrator
 
-class UtilVibrator(private val _mVibrator: Vibrator) {
-    var _isVibrate = false
+class UtilVibrator(private val mVibrator: Vibrator) {
+    var isVibrate = false
         private set
     /**
      * Off/on millisecond pairs: 1 ms off, 10 s on, so vibration is nearly unbroken.
      */
-    private val _mPatternKeep = longArrayOf(1, 10000, 1, 10000)
+    private val mPatternKeep = longArrayOf(1, 10000, 1, 10000)
 
-    fun vibrate(_mode: Int) {
-        _isVibrate = true
+    fun vibrate(mode: Int) {
+        isVibrate = true
         // Repeat index 0 loops the pattern until stopVibrate cancels it.
-        when (_mode) {
-            _INTERRUPT -> {
-                // _mPattern で振動(リピート）
-                _mVibrator.vibrate(_mPattern, 0)
+        when (mode) {
+            INTERRUPT -> {
+                // mPattern で振動(リピート）
+                mVibrator.vibrate(mPattern, 0)
             }
 
-            _KEEP -> {
+            KEEP -> {
                 // 永久振動(リピート）
-                _mVibrator.vibrate(_mPatternKeep, 0)
+                mVibrator.vibrate(mPatternKeep, 0)
             }
         }
     }
 
     fun stopVibrate() {
-        _isVibrate = false
-        _mVibrator.cancel()
+        isVibrate = false
+        mVibrator.cancel()
     }
 
     companion object {
-        val _INTERRUPT = 0
-        val _KEEP = 1
-        var _mPattern = longArrayOf(
+        val INTERRUPT = 0
+        val KEEP = 1
+        var mPattern = longArrayOf(
             0, 0, 0
         )
     }
