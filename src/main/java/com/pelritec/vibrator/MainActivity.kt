@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var mPelriTec_AdView: AdView
 
-    private var mMyRecever: MyReceiver? = null
+    private var mMyReceiver: MyReceiver? = null
 
     /**
      * Handles screen-off and the two app actions, mirroring the same toggle the hint text does on
@@ -110,14 +110,14 @@ class MainActivity : AppCompatActivity() {
         val mFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
         mFilter.addAction("com.pelritec.vibrator.action")
         mFilter.addAction("com.pelritec.vibrator.close")
-        mMyRecever = MyReceiver()
+        mMyReceiver = MyReceiver()
 
         // Android 13 and later require an explicit export flag when registering a receiver for
         // non-system broadcasts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mMyRecever, mFilter, RECEIVER_EXPORTED)
+            registerReceiver(mMyReceiver, mFilter, RECEIVER_EXPORTED)
         }else {
-            registerReceiver(mMyRecever, mFilter)
+            registerReceiver(mMyReceiver, mFilter)
         }
 
         //Banner Ad Block
@@ -188,9 +188,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Nulled after unregistering so a second call can't unregister twice.
-        if (mMyRecever != null) {
-            unregisterReceiver(mMyRecever)
-            mMyRecever = null
+        if (mMyReceiver != null) {
+            unregisterReceiver(mMyReceiver)
+            mMyReceiver = null
         }
         mAnimator.cancel()
         super.onDestroy()
@@ -236,9 +236,9 @@ class MainActivity : AppCompatActivity() {
      * Writes into the shared static pattern, so later vibrate calls use it. Example: 30
      * gives 480 in slot 1 and 120 in slot 2.
      */
-    private fun setVibratePattern(dray: Int) {
-        UtilVibrator.mPattern[1] = dray * 16L
-        UtilVibrator.mPattern[2] = dray * 4L  //stop
+    private fun setVibratePattern(intensity: Int) {
+        UtilVibrator.mPattern[1] = intensity * 16L
+        UtilVibrator.mPattern[2] = intensity * 4L  //stop
     }
 
     private fun initViews() {

@@ -27,26 +27,26 @@ class UtilPreference<T>(val context: Context, val name: String, val default: T) 
      * The default's runtime type picks the getter; other types throw, and a key stored as another
      * type fails.
      */
-    private fun <T> findPreference(ppname: String, ppdefault: T): T =
-        when (ppdefault) {
-            is Long -> prefs.getLong(ppname, ppdefault)
-            is String -> prefs.getString(ppname, ppdefault)
-            is Int -> prefs.getInt(ppname, ppdefault)
-            is Boolean -> prefs.getBoolean(ppname, ppdefault)
-            is Float -> prefs.getFloat(ppname, ppdefault)
+    private fun <T> findPreference(name: String, default: T): T =
+        when (default) {
+            is Long -> prefs.getLong(name, default)
+            is String -> prefs.getString(name, default)
+            is Int -> prefs.getInt(name, default)
+            is Boolean -> prefs.getBoolean(name, default)
+            is Float -> prefs.getFloat(name, default)
             else -> throw IllegalArgumentException("error1")
         }!! as T
 
     /**
      * apply() updates memory at once and writes the file in the background.
      */
-    private fun <U> putPreference(ppname: String, ppvalue: U) = with(prefs.edit()) {
-        when (ppvalue) {
-            is Long -> putLong(ppname, ppvalue)
-            is String -> putString(ppname, ppvalue)
-            is Int -> putInt(ppname, ppvalue)
-            is Boolean -> putBoolean(ppname, ppvalue)
-            is Float -> putFloat(ppname, ppvalue)
+    private fun <U> putPreference(name: String, value: U) = with(prefs.edit()) {
+        when (value) {
+            is Long -> putLong(name, value)
+            is String -> putString(name, value)
+            is Int -> putInt(name, value)
+            is Boolean -> putBoolean(name, value)
+            is Float -> putFloat(name, value)
             else -> throw IllegalArgumentException("error2")
         }.apply()
     }
