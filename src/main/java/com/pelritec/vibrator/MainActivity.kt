@@ -102,8 +102,7 @@ class MainActivity : AppCompatActivity() {
         }
         setVibratePattern(mIntensity)
 
-        val vib = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        mVibratorUtil = UtilVibrator(vib)
+        mVibratorUtil = UtilVibrator(getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
 
         initViews()
 
@@ -121,23 +120,19 @@ class MainActivity : AppCompatActivity() {
         }
 
         //Banner Ad Block
-        val mAdView  = findViewById<AdView>(R.id.adview)
-        val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        findViewById<AdView>(R.id.adview).loadAd(AdRequest.Builder().build())
 
         addBanner()
     }
 
     private fun addBanner() {
-        val builder = RequestConfiguration.Builder()
-        builder.setTestDeviceIds(listOf("04FB59A930F556CBA88F818C74AA3B20")).build()
-        val configuration = builder.build()
+        val configuration = RequestConfiguration.Builder()
+            .setTestDeviceIds(listOf("04FB59A930F556CBA88F818C74AA3B20")).build()
         // The configuration is set before the next loadAd so it applies to that request.
         MobileAds.setRequestConfiguration(configuration)
 
         mPelriTec_AdView = findViewById(R.id.adview)
-        val adRequest = AdRequest.Builder().build()
-        mPelriTec_AdView.loadAd(adRequest)
+        mPelriTec_AdView.loadAd(AdRequest.Builder().build())
 
         PelriTec_SplashActivity.mPelriTec_SplashActivity?.close()
     }

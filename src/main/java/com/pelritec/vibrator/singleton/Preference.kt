@@ -8,9 +8,9 @@ import com.pelritec.vibrator.util.UtilVibrator
  * Every access reads or writes SharedPreferences, and the default's type fixes the stored type.
  */
 object Preference {
-    var mVibrateMode by UtilDelegates.preference(App.Companion.instance, PreferenceKey.MODE, UtilVibrator.INTERRUPT)
+    var mVibrateMode by UtilDelegates.preference(App.instance, PreferenceKey.MODE, UtilVibrator.INTERRUPT)
 
-    var isChecked by UtilDelegates.preference(App.Companion.instance, PreferenceKey.IS_CHECKED, false)
+    var isChecked by UtilDelegates.preference(App.instance, PreferenceKey.IS_CHECKED, false)
 
-    var mProgress by UtilDelegates.preference(App.Companion.instance, PreferenceKey.PROGRESS, 5)
+    var mProgress by UtilDelegates.preference(App.instance, PreferenceKey.PROGRESS, 5)
 }

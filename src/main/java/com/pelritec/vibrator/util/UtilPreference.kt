@@ -9,10 +9,10 @@ import kotlin.reflect.KProperty
 class UtilPreference<T>(val context: Context, val name: String, val default: T) :
     ReadWriteProperty<Any?, T> {
     /**
-     * Lazy, so the file opens on first access, not at construction; mode 0 is private.
+     * Lazy, so the file opens on first access, not at construction.
      */
     val prefs: SharedPreferences by lazy {
-        context.getSharedPreferences("default", 0)
+        context.getSharedPreferences("default", Context.MODE_PRIVATE)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
