@@ -27,6 +27,11 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 
+/**
+ * Length in milliseconds, so 1000 is one second.
+ */
+const val GAME_LENGTH_MILLISECONDS = 1000L
+
 class MainActivity : AppCompatActivity() {
 
     private var mTimerMilliseconds: Long = 0
