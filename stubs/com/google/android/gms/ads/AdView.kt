@@ -1,4 +1,4 @@
-// Stand-in for Google's ads SDK, which no registry here serves: it keeps the request and shows no ad.
+// Stand-in for Google's ads SDK, which no registry here serves: it takes the request and shows no ad.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -6,9 +6,5 @@ import android.util.AttributeSet
 import android.view.View
 
 class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    private var adRequest: AdRequest? = null
-
-    fun loadAd(adRequest: AdRequest) {
-        this.adRequest = adRequest
-    }
+    fun loadAd(adRequest: AdRequest) {}
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google's ads SDK, which no registry here serves: it keeps the test device ids.
+// Stand-in for Google's ads SDK, which no registry here serves: a configuration that carries nothing.
 package com.google.android.gms.ads
 
-class RequestConfiguration private constructor(private val testDeviceIds: List<String>) {
+class RequestConfiguration private constructor() {
     class Builder {
-        private var testDeviceIds = listOf<String>()
+        fun setTestDeviceIds(testDeviceIds: List<String>) = this
 
-        fun setTestDeviceIds(testDeviceIds: List<String>) = apply { this.testDeviceIds = testDeviceIds }
-
-        fun build() = RequestConfiguration(testDeviceIds)
+        fun build() = RequestConfiguration()
     }
 }
